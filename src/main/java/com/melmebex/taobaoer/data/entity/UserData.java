@@ -12,7 +12,7 @@ public class UserData {
      * Stays at -1 until set. cuXiaoData starts non-null, but its setter accepts null.
      */
     private long analysisTimeId = -1;
-    private ArrayList<BannerData> activitys;
+    private ArrayList<BannerData> activitys = new ArrayList<BannerData>();
     private CuXiaoData cuXiaoData = new CuXiaoData();
 
     public CuXiaoData getCuXiaoData() {

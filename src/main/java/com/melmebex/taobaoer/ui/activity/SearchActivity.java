@@ -9,10 +9,9 @@ import android.widget.ListView;
 import com.baicaibuy.baicaicangandroid.R;
 import com.melmebex.taobaoer.data.Data;
 import com.melmebex.taobaoer.data.HttpHelper;
-import com.melmebex.taobaoer.data.entity.GoodInfoData;
 import com.melmebex.taobaoer.ui.adapter.SearchAdpter;
 import com.melmebex.taobaoer.ui.adapter.TypesListAdpter;
-import com.melmebex.taobaoer.ui.view.ListEndListener;
+import com.melmebex.taobaoer.ui.view.TypesPager;
 
 import java.util.ArrayList;
 
@@ -26,9 +25,7 @@ public class SearchActivity extends NavBarActivity {
 	private ListView keys;
 	private TypesListAdpter adpter;
 	private String key;
-	private int page;
-	private boolean loading;
-	private boolean hasMore = true;
+	private TypesPager pager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,13 +37,13 @@ public class SearchActivity extends NavBarActivity {
 		ListView list = (ListView) findViewById(R.id.listview);
 		adpter = new TypesListAdpter(this);
 		list.setAdapter(adpter);
-		list.setOnScrollListener(new ListEndListener() {
+		pager = new TypesPager(adpter) {
 			@Override
-			public void onEnd() {
-				if (!loading && hasMore)
-					loadPage(page + 1);
+			protected void request(int p, HttpHelper.OnTypesDataListener listener) {
+				Data.http().search(SearchActivity.this, key, p, getContentRootView(), listener);
 			}
-		});
+		};
+		list.setOnScrollListener(pager);
 		findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -77,25 +74,6 @@ public class SearchActivity extends NavBarActivity {
 		key = word.trim();
 		keys.setVisibility(View.GONE);
 		adpter.updataDatas(null);
-		hasMore = true;
-		loadPage(0);
-	}
-
-	private void loadPage(final int p) {
-		loading = true;
-		Data.http().search(this, key, p, getContentRootView(), new HttpHelper.OnTypesDataListener() {
-			@Override
-			public void onResult(int code, ArrayList<GoodInfoData> datas) {
-				loading = false;
-				if (datas != null) {
-					if (p == 0)
-						adpter.updataDatas(datas);
-					else
-						adpter.addGoodsDatas(datas);
-					page = p;
-					hasMore = datas.size() > 0;
-				}
-			}
-		});
+		pager.load(0);
 	}
 }

@@ -6,11 +6,8 @@ import android.widget.ListView;
 import com.baicaibuy.baicaicangandroid.R;
 import com.melmebex.taobaoer.data.Data;
 import com.melmebex.taobaoer.data.HttpHelper;
-import com.melmebex.taobaoer.data.entity.GoodInfoData;
 import com.melmebex.taobaoer.ui.adapter.TypesListAdpter;
-import com.melmebex.taobaoer.ui.view.ListEndListener;
-
-import java.util.ArrayList;
+import com.melmebex.taobaoer.ui.view.TypesPager;
 
 /**
  * The goods of a category (extras name and id), or of a shortcut list (ids 100000 to 100003), a
@@ -18,46 +15,22 @@ import java.util.ArrayList;
  */
 public class TypesActivity extends NavBarActivity {
 
-	private TypesListAdpter adpter;
-	private long id;
-	private int page;
-	private boolean loading;
-	private boolean hasMore = true;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_list);
 		setNavType("back", getIntent().getStringExtra("name"), null);
-		id = getIntent().getLongExtra("id", 0);
+		final long id = getIntent().getLongExtra("id", 0);
 		ListView list = (ListView) findViewById(R.id.listview);
-		adpter = new TypesListAdpter(this);
+		TypesListAdpter adpter = new TypesListAdpter(this);
 		list.setAdapter(adpter);
-		list.setOnScrollListener(new ListEndListener() {
+		TypesPager pager = new TypesPager(adpter) {
 			@Override
-			public void onEnd() {
-				if (!loading && hasMore)
-					loadPage(page + 1);
+			protected void request(int p, HttpHelper.OnTypesDataListener listener) {
+				Data.http().typesList(TypesActivity.this, id, p, getContentRootView(), listener);
 			}
-		});
-		loadPage(0);
-	}
-
-	private void loadPage(final int p) {
-		loading = true;
-		Data.http().typesList(this, id, p, getContentRootView(), new HttpHelper.OnTypesDataListener() {
-			@Override
-			public void onResult(int code, ArrayList<GoodInfoData> datas) {
-				loading = false;
-				if (datas != null) {
-					if (p == 0)
-						adpter.updataDatas(datas);
-					else
-						adpter.addGoodsDatas(datas);
-					page = p;
-					hasMore = datas.size() > 0;
-				}
-			}
-		});
+		};
+		list.setOnScrollListener(pager);
+		pager.load(0);
 	}
 }

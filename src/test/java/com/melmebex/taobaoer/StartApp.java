@@ -4,15 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baicaibuy.baicaicangandroid.R;
 import com.melmebex.taobaoer.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,12 +28,9 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		TestSupport.server();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = (ListView) activity.getSupportFragmentManager().findFragmentByTag("main").getView()
-				.findViewById(R.id.listview);
-		TestSupport.waitFor(() -> activity.getLeftDatas() != null && list.getChildCount() > 2);
-		Thread.sleep(1000);
-		TestSupport.waitFor(() -> true);
+		MainActivity activity = TestSupport.home();
+		// the pictures load
+		TestSupport.idle(1000);
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));

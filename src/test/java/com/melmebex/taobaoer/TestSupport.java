@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.baicaibuy.baicaicangandroid.R;
 import com.melmebex.taobaoer.data.Data;
 import com.melmebex.taobaoer.ui.activity.MainActivity;
+import com.melmebex.taobaoer.ui.view.bannerview1.ImageCycleView;
+import com.melmebex.taobaoer.ui.view.bannerview1.VTextCycleView;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -96,12 +98,14 @@ public class TestSupport {
 	}
 
 	/**
-	 * MainActivity with its categories and the first rows of its home list.
+	 * MainActivity with its categories, banners, headlines and the first rows of its home list.
 	 */
 	public static MainActivity home() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ListView list = homeList(activity);
-		waitFor(() -> activity.getLeftDatas() != null && list.getChildCount() > 2);
+		waitFor(() -> activity.getLeftDatas() != null && list.getChildCount() > 2
+				&& find(list, ImageCycleView.class).getViewPager().getChildCount() > 0
+				&& find(list, VTextCycleView.class).isHasDatas());
 		return activity;
 	}
 

@@ -74,10 +74,13 @@ public class TypesActivityTest {
 		ServerSocket silent = new ServerSocket(80, 50, InetAddress.getLoopbackAddress());
 		try {
 			TypesActivity activity = Robolectric.buildActivity(TypesActivity.class, new Intent().putExtra("id", 1L)).setup().get();
+			List<Integer> codes = new ArrayList<>();
+			UserApi.typesList(activity, 1, 0, null, (code, datas) -> codes.add(code));
 			assertNotNull(activity.getContentRootView().findViewWithTag("loading"));
 			silent.close();
-			waitFor(() -> activity.getContentRootView().findViewWithTag("loading") == null);
+			waitFor(() -> activity.getContentRootView().findViewWithTag("loading") == null && !codes.isEmpty());
 			assertEquals(0, ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount());
+			assertEquals(List.of(101), codes);
 		} finally {
 			silent.close();
 			TestSupport.restart(null);
@@ -106,6 +109,10 @@ public class TypesActivityTest {
 		assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("领取优惠券", intent.getStringExtra("title"));
 		assertEquals("https://uland.taobao.com/coupon/edetail?itemId=5550001", intent.getStringExtra("url"));
+		today.performClick();
+		intent = started(activity);
+		assertEquals("天猫商品", intent.getStringExtra("title"));
+		assertEquals("https://detail.tmall.com/item.htm?id=5550001", intent.getStringExtra("url"));
 		View noCoupon = open(new Intent().putExtra("name", "男装").putExtra("id", 2L)).findViewById(R.id.listview);
 		View row = ((ListView) noCoupon).getChildAt(0);
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.get_yhq).getVisibility());

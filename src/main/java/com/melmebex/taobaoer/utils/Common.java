@@ -59,6 +59,14 @@ public class Common {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
+	/**
+	 * The height of the system's status bar, 0 when the system names none.
+	 */
+	public static int getStatusBarHeight(Context context) {
+		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+	}
+
 	public static DisplayMetrics getScreenMet(Context context) {
 		return context.getResources().getDisplayMetrics();
 	}

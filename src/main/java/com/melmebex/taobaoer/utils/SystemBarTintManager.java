@@ -15,11 +15,10 @@ public class SystemBarTintManager {
 
 	public SystemBarTintManager(Activity activity) {
 		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-		int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-		int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
 		statusBarView = new View(activity);
 		statusBarView.setVisibility(View.GONE);
-		decor.addView(statusBarView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
+		decor.addView(statusBarView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				Common.getStatusBarHeight(activity), Gravity.TOP));
 	}
 
 	public void setStatusBarTintEnabled(boolean enabled) {

@@ -76,8 +76,7 @@ public class TitleBar extends RelativeLayout {
 	 * height.
 	 */
 	public void setImmersive(boolean immersive) {
-		int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-		int top = immersive && id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+		int top = immersive ? Common.getStatusBarHeight(getContext()) : 0;
 		setPadding(0, top, 0, 0);
 		getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.title_height) + top;
 		requestLayout();

@@ -58,13 +58,12 @@ public class TestSupport {
 		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8));
 		Path file = Files.createTempFile("data", ".json");
 		Files.write(file, data.put(key, value).toString().getBytes(StandardCharsets.UTF_8));
-		changed = true;
 		return restart(file.toString());
 	}
 
 	public static StubApiServer restart(String dataFile) {
 		StubApiServer.start().stop();
-		changed = false;
+		changed = dataFile != null;
 		if (dataFile == null)
 			return StubApiServer.start();
 		System.setProperty("stub.data", dataFile);

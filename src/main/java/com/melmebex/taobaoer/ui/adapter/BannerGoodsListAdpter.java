@@ -104,8 +104,10 @@ public class BannerGoodsListAdpter extends SectionedBaseAdapter
                 holder.baoyou.setVisibility(View.GONE);
             }
 
-            // An iid of 0 or less hides both prices.
+            // An iid of 0 or less hides both prices; any other shows them.
             if (data1.getIid() > 0) {
+                holder.old_price.setVisibility(View.VISIBLE);
+                holder.price.setVisibility(View.VISIBLE);
                 String old_price = data1.getOld_price();
                 try {
                     // A price that does not parse as a number is shown as the raw string.
@@ -172,6 +174,8 @@ public class BannerGoodsListAdpter extends SectionedBaseAdapter
                 }
 
                 if (data2.getIid() > 0) {
+                    holder.old_price1.setVisibility(View.VISIBLE);
+                    holder.price1.setVisibility(View.VISIBLE);
                     String old_price = data2.getOld_price();
                     try {
                         float str = Float.parseFloat(old_price);

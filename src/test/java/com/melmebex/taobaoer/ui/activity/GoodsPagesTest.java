@@ -19,16 +19,21 @@ import android.widget.RadioButton;
 import com.baicaibuy.baicaicangandroid.R;
 import com.melmebex.taobaoer.TestSupport;
 import com.melmebex.taobaoer.data.entity.BannerGoodsData;
+import com.melmebex.taobaoer.data.entity.GoodInfoData;
 import com.melmebex.taobaoer.ui.view.bannerview1.ImageCycleView;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import apistub.StubApiServer;
 
@@ -143,6 +148,27 @@ public class GoodsPagesTest {
 		topic = open(BannerGoodsActivity.class, new Intent().putExtra("id", 24L));
 		next((ListView) topic.findViewById(R.id.listview)).performClick();
 		assertEquals(21L, started(topic).getLongExtra("id", 0));
+	}
+
+	@Test
+	public void aReusedRowShowsThePricesAfterACollection() throws Exception {
+		TestSupport.serverWith("topics", new JSONArray("[{\"id\":21,\"tabs\":[{\"name\":\"精选\",\"items\":[5,1,2,3,4,6,7,8,9,10,11,12,14]}]}]"));
+		ListView list = (ListView) open(BannerGoodsActivity.class, new Intent().putExtra("id", 21L)).findViewById(R.id.listview);
+		waitFor(() -> findText(list, "夏日穿搭合集") != null);
+		Set<Long> shown = new HashSet<>();
+		for (int row = 1; row < list.getAdapter().getCount(); row++) {
+			list.setSelection(row);
+			ShadowLooper.idleMainLooper();
+			for (int[] ids : new int[][] { { R.id.first_item, R.id.price, R.id.old_price }, { R.id.sec_item, R.id.price1, R.id.old_price1 } }) {
+				View cell = list.getChildAt(0).findViewById(ids[0]);
+				if (cell != null && cell.getVisibility() == View.VISIBLE && ((GoodInfoData) cell.getTag()).getIid() > 0) {
+					assertEquals(View.VISIBLE, cell.findViewById(ids[1]).getVisibility());
+					assertEquals(View.VISIBLE, cell.findViewById(ids[2]).getVisibility());
+					shown.add(((GoodInfoData) cell.getTag()).getId());
+				}
+			}
+		}
+		assertEquals(12, shown.size());
 	}
 
 	@Test

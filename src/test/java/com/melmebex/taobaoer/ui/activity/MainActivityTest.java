@@ -15,6 +15,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import com.melmebex.taobaoer.data.Data;
 import com.melmebex.taobaoer.data.entity.LeftTypeData;
 import com.melmebex.taobaoer.ui.view.TitleBar;
 import com.melmebex.taobaoer.ui.view.bannerview1.ImageCycleView;
+import com.melmebex.taobaoer.ui.view.bannerview1.VTextCycleView;
 import com.melmebex.taobaoer.ui.view.dialog.CSTTextDialog;
 
 import org.json.JSONArray;
@@ -41,10 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import apistub.StubApiServer;
 
@@ -165,6 +170,31 @@ public class MainActivityTest {
 		assertNotNull(findText(activity.getTitleBar(), "搜索商品"));
 		swipeLeft(menu(activity));
 		assertTrue(menu(activity).isMenuShowing());
+	}
+
+	@Test
+	public void headlinesTurnEveryThreeSecondsAndLightTheirPagesDot() throws Exception {
+		JSONArray blocks = new JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data.json")), "UTF-8")).getJSONArray("blocks");
+		blocks.put(new JSONObject("{\"id\":148,\"name\":\"淘宝头条\",\"text\":\"五\",\"url\":\"\"}")).put(blocks.get(5));
+		TestSupport.serverWith("blocks", blocks);
+		VTextCycleView headlines = find(TestSupport.homeList(TestSupport.home()), VTextCycleView.class);
+		ViewPager pager = (ViewPager) headlines.findViewById(R.id.pager_banner);
+		ViewGroup dots = (ViewGroup) headlines.findViewById(R.id.viewGroup);
+		List<Integer> shown = new ArrayList<>();
+		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				shown.add(position);
+			}
+		});
+		// no frames are drawn here: computeScroll stands in for them, so the pager settles and sets the next tick
+		for (int i = 0; i < 400 && shown.size() < 4; i++) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			pager.computeScroll();
+		}
+		assertEquals(List.of(1, 2, 0, 1), shown);
+		for (int i = 0; i < 3; i++)
+			assertEquals(i == 1 ? R.mipmap.txtbah : R.mipmap.txtba, shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class VTextCycleView extends LinearLayout {
 	private ImageView[] mImageViews = null;
 
 	/** 当前轮播页 */
-	private int mImageIndex = 1;
+	private int mImageIndex = 0;
 
 	//定义一个布局（未知）
 	private ViewGroup mGroup;
@@ -156,9 +156,9 @@ public class VTextCycleView extends LinearLayout {
 		@Override
 		public void run() {
 			if (mImageViews != null) {
-				// Keeps mImageIndex in 1..length: with 3 dots it runs 2, 3, 1, 2, ...
-				if (++mImageIndex == mImageViews.length + 1) {
-					mImageIndex = 1;
+				// Keeps mImageIndex in 0..length-1: with 3 dots it runs 1, 2, 0, 1, ...
+				if (++mImageIndex == mImageViews.length) {
+					mImageIndex = 0;
 				}
 				mBannerPager.setCurrentItem(mImageIndex);
 			}
@@ -316,14 +316,11 @@ public class VTextCycleView extends LinearLayout {
 		//position图片位于当前的位置
 		public void onPageSelected(int position) {
 			//图片小圆点所对应的角标index=0.1.2.3.4
-			if (position != 0 && position != mImageViews.length + 1) {
-				mImageIndex = position;
-				int index = position - 1;
-				mImageViews[index].setBackgroundResource(R.mipmap.txtbah);
-				for (int i = 0; i < mImageViews.length; i++) {
-					if (index != i) {
-						mImageViews[i].setBackgroundResource(R.mipmap.txtba);
-					}
+			mImageIndex = position;
+			mImageViews[position].setBackgroundResource(R.mipmap.txtbah);
+			for (int i = 0; i < mImageViews.length; i++) {
+				if (position != i) {
+					mImageViews[i].setBackgroundResource(R.mipmap.txtba);
 				}
 			}
 		}

@@ -55,10 +55,16 @@ public class TestSupport {
 	 */
 	public static StubApiServer serverWith(String key, Object value) throws Exception {
 		server();
-		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8));
 		Path file = Files.createTempFile("data", ".json");
-		Files.write(file, data.put(key, value).toString().getBytes(StandardCharsets.UTF_8));
+		Files.write(file, shippedData().put(key, value).toString().getBytes(StandardCharsets.UTF_8));
 		return restart(file.toString());
+	}
+
+	/**
+	 * The data file the stub server ships with.
+	 */
+	public static JSONObject shippedData() throws Exception {
+		return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8));
 	}
 
 	public static StubApiServer restart(String dataFile) {

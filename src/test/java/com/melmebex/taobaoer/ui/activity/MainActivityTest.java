@@ -101,7 +101,7 @@ public class MainActivityTest {
 
 	@Test
 	public void homeListAppendsTheNextPageAtItsEnd() throws Exception {
-		JSONArray items = new JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data.json")), "UTF-8")).getJSONArray("items");
+		JSONArray items = TestSupport.shippedData().getJSONArray("items");
 		items.remove(13);
 		server = TestSupport.serverWith("items", items);
 		MainActivity activity = TestSupport.home();
@@ -174,7 +174,7 @@ public class MainActivityTest {
 
 	@Test
 	public void headlinesTurnEveryThreeSecondsAndLightTheirPagesDot() throws Exception {
-		JSONArray blocks = new JSONObject(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/data.json")), "UTF-8")).getJSONArray("blocks");
+		JSONArray blocks = TestSupport.shippedData().getJSONArray("blocks");
 		blocks.put(new JSONObject("{\"id\":148,\"name\":\"淘宝头条\",\"text\":\"五\",\"url\":\"\"}")).put(blocks.get(5));
 		TestSupport.serverWith("blocks", blocks);
 		VTextCycleView headlines = find(TestSupport.homeList(TestSupport.home()), VTextCycleView.class);

@@ -13,16 +13,12 @@ import com.baicaibuy.baicaicangandroid.R;
 import com.melmebex.taobaoer.TestSupport;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +59,7 @@ public class SearchActivityTest {
 
 	@Test
 	public void resultsAppendTheNextPageAtTheirEnd() throws Exception {
-		JSONArray items = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8)).getJSONArray("items");
+		JSONArray items = TestSupport.shippedData().getJSONArray("items");
 		for (int i = 0; i < items.length(); i++)
 			items.getJSONObject(i).put("name", items.getJSONObject(i).getString("name") + "爆款");
 		TestSupport.serverWith("items", items);

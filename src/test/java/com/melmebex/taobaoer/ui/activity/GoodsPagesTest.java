@@ -152,7 +152,7 @@ public class GoodsPagesTest {
 
 	@Test
 	public void aReusedRowShowsThePricesAfterACollection() throws Exception {
-		TestSupport.serverWith("topics", new JSONArray("[{\"id\":21,\"tabs\":[{\"name\":\"精选\",\"items\":[5,1,2,3,4,6,7,8,9,10,11,12,14]}]}]"));
+		TestSupport.serverWith("topics", new JSONArray("[{\"id\":21,\"tabs\":[{\"name\":\"精选\",\"items\":[5,1,2,13,3,4,6,7,8,9,10,11,12,14]}]}]"));
 		ListView list = (ListView) open(BannerGoodsActivity.class, new Intent().putExtra("id", 21L)).findViewById(R.id.listview);
 		waitFor(() -> findText(list, "夏日穿搭合集") != null);
 		Set<Long> shown = new HashSet<>();

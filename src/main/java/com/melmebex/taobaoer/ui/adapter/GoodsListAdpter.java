@@ -79,11 +79,11 @@ public class GoodsListAdpter extends BaseAdapter implements View.OnClickListener
     }
 
     /**
-     * The position is a row index here, while the lookup is by good index.
+     * The position is a row index; the row's first good, good 2n, is returned.
      */
     @Override
     public Object getItem(int position) {
-        return goods.get(position);
+        return goods.get(position * 2);
     }
 
     @Override

@@ -111,15 +111,13 @@ public class BannerGoodsListAdpter extends SectionedBaseAdapter
                 String old_price = data1.getOld_price();
                 try {
                     // A price that does not parse as a number is shown as the raw string.
-                    float str = Float.parseFloat(old_price);
-                    old_price = StringUtil.floatStr(str);
+                    old_price = StringUtil.floatStr(Float.parseFloat(old_price));
                 } catch (Exception e) {
                 }
                 holder.old_price.setText("￥" + old_price);
                 String now_price = data1.getPrice();
                 try {
-                    float str = Float.parseFloat(now_price);
-                    now_price = StringUtil.floatStr(str);
+                    now_price = StringUtil.floatStr(Float.parseFloat(now_price));
                 } catch (Exception e) {
                 }
                 holder.price.setText(now_price);
@@ -178,15 +176,13 @@ public class BannerGoodsListAdpter extends SectionedBaseAdapter
                     holder.price1.setVisibility(View.VISIBLE);
                     String old_price = data2.getOld_price();
                     try {
-                        float str = Float.parseFloat(old_price);
-                        old_price = StringUtil.floatStr(str);
+                        old_price = StringUtil.floatStr(Float.parseFloat(old_price));
                     } catch (Exception e) {
                     }
                     holder.old_price1.setText("￥" + old_price);
                     String now_price = data2.getPrice();
                     try {
-                        float str = Float.parseFloat(now_price);
-                        now_price = StringUtil.floatStr(str);
+                        now_price = StringUtil.floatStr(Float.parseFloat(now_price));
                     } catch (Exception e) {
                     }
                     holder.price1.setText(now_price);
@@ -228,7 +224,7 @@ public class BannerGoodsListAdpter extends SectionedBaseAdapter
     public void selectType(int index) {
         if (datas.getBannerGoods() != null && datas.getBannerGoods().size() > 0) {
             if (index < datas.getBannerGoods().size()) {
-                curTypeDatas = (BannerGoodsData.BannerTypeData) datas.getBannerGoods().get(index);
+                curTypeDatas = datas.getBannerGoods().get(index);
             }
         }
     }
@@ -257,20 +253,20 @@ public class BannerGoodsListAdpter extends SectionedBaseAdapter
 
     @Override
     public int getCountForSection(int section) {
-        int i = 0;
+        int count = 0;
         if (curTypeDatas != null && curTypeDatas.goods != null) {
             // Each row shows two goods, plus one footer row at the end. An even count gives size/2
             // pair rows plus the footer; an odd count gives one more row for the last single item.
             // For example, 4 goods give 3 rows and 5 goods give 4. An empty or missing list gives
             // 1 footer row, or 0 when there is no type.
-            i = curTypeDatas.goods.size() / 2;
+            count = curTypeDatas.goods.size() / 2;
             if (curTypeDatas.goods.size() % 2 == 0) {
-                i++;
+                count++;
             } else {
-                i += 2;
+                count += 2;
             }
         }
-        return i;
+        return count;
     }
 
     @Override
@@ -363,8 +359,8 @@ public class BannerGoodsListAdpter extends SectionedBaseAdapter
             // screen.
             boolean isTwo = datas.getBannerGoods().size() == 2;
             for (int i = 0; i < datas.getBannerGoods().size(); i++) {
-                BannerGoodsData.BannerTypeData typeData = (BannerGoodsData.BannerTypeData) datas.getBannerGoods().get(i);
-                View view0 = factory.inflate(R.layout.view_item_banner_type_txt, null);
+                BannerGoodsData.BannerTypeData typeData = datas.getBannerGoods().get(i);
+                View tabView = factory.inflate(R.layout.view_item_banner_type_txt, null);
                 int height = Common.Dp2Px(context, 45.0f);
                 int width;
                 if (isTwo) {
@@ -375,9 +371,9 @@ public class BannerGoodsListAdpter extends SectionedBaseAdapter
 
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width, height);
                 if (i == 0) {
-                    view0.findViewById(R.id.leftLine).setVisibility(View.INVISIBLE);
+                    tabView.findViewById(R.id.leftLine).setVisibility(View.INVISIBLE);
                 }
-                RadioButton rb = (RadioButton) view0.findViewById(R.id.rd);
+                RadioButton rb = (RadioButton) tabView.findViewById(R.id.rd);
                 // The listener is attached before setChecked below, so checking a tab here also
                 // goes through onCheckedChanged.
                 rb.setOnCheckedChangeListener(this);
@@ -385,7 +381,7 @@ public class BannerGoodsListAdpter extends SectionedBaseAdapter
                 // The tab index is kept as a String tag; onCheckedChanged parses it back to pick
                 // the type.
                 rb.setTag(String.valueOf(i));
-                lin.addView(view0, lp);
+                lin.addView(tabView, lp);
                 if (i == 0) {
                     selectType(0);
                 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,6 @@ public class TypesListAdpter extends BaseAdapter implements View.OnClickListener
 	public TypesListAdpter(Context context) {
 		this.factory = LayoutInflater.from(context);
 		this.context = context;
-		ColorDrawable cd = new ColorDrawable(context.getResources().getColor(R.color.color_bg));
 		// The same placeholder is shown while loading, for an empty URI and on failure.
 		this.options = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.default_loading).showImageForEmptyUri(R.mipmap.default_loading)
 				.showImageOnFail(R.mipmap.default_loading).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
@@ -79,8 +77,7 @@ public class TypesListAdpter extends BaseAdapter implements View.OnClickListener
 				vh.baoyou.setText(data.getYouhui());
 			}
 
-			String oldprice_str = "￥" + data.getOld_price();
-			vh.old_price.setText(oldprice_str);
+			vh.old_price.setText("￥" + data.getOld_price());
 
 			if (!data.isLimitTime()) {
 				vh.renqi.setText(data.getRenqi() + "人已购");
@@ -139,7 +136,7 @@ public class TypesListAdpter extends BaseAdapter implements View.OnClickListener
 		// Rows are keyed by two resource ids used only as tag keys: abc_fade_in holds the
 		// ViewHolder, abc_fade_out holds the bound GoodInfoData. A recycled view without a holder
 		// is inflated again.
-		if (convertView == null || convertView.getTag(me.iwf.photopicker.R.anim.abc_fade_in) == null) {
+		if (convertView == null || convertView.getTag(R.anim.abc_fade_in) == null) {
 			convertView = factory.inflate(R.layout.view_item_types, null);
 			convertView.setOnClickListener(this);
 			vh = new ViewHolder();
@@ -156,16 +153,16 @@ public class TypesListAdpter extends BaseAdapter implements View.OnClickListener
 			vh.same = (TextView) convertView.findViewById(R.id.same);
 			vh.yhq = (ImageView) convertView.findViewById(R.id.yhq);
 			vh.get_yhq = (Button) convertView.findViewById(R.id.get_yhq);
-			convertView.setTag(me.iwf.photopicker.R.anim.abc_fade_in, vh);
-			convertView.setTag(me.iwf.photopicker.R.anim.abc_fade_out, data);
+			convertView.setTag(R.anim.abc_fade_in, vh);
+			convertView.setTag(R.anim.abc_fade_out, data);
 			setDatas(vh, data);
 		} else {
-			vh = (ViewHolder) convertView.getTag(me.iwf.photopicker.R.anim.abc_fade_in);
+			vh = (ViewHolder) convertView.getTag(R.anim.abc_fade_in);
 			// The item tag must be refreshed on every bind, because onClick reads it; otherwise a
 			// recycled row would open the previous item.
-			convertView.setTag(me.iwf.photopicker.R.anim.abc_fade_out, data);
+			convertView.setTag(R.anim.abc_fade_out, data);
 
-			setDatas((ViewHolder) convertView.getTag(me.iwf.photopicker.R.anim.abc_fade_in), data);
+			setDatas(vh, data);
 		}
 		return convertView;
 	}
@@ -179,7 +176,7 @@ public class TypesListAdpter extends BaseAdapter implements View.OnClickListener
 			intent.putExtra("url", url);
 			context.startActivity(intent);
 		}else{
-			GoodInfoData good = (GoodInfoData) v.getTag(me.iwf.photopicker.R.anim.abc_fade_out);
+			GoodInfoData good = (GoodInfoData) v.getTag(R.anim.abc_fade_out);
 			if(good!=null){
 				// A positive iid takes the Taobao detail path, which casts the context, so this
 				// adapter needs an Activity context. Only this path sends the MAC address with the

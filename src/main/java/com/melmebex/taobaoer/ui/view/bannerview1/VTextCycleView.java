@@ -300,15 +300,15 @@ public class VTextCycleView extends LinearLayout {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			// 0 is ViewPager.SCROLL_STATE_IDLE: once a scroll settles, the next tick is scheduled.
-			if (state == 0) {
+			// Once a scroll settles, the next tick is scheduled.
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				startImageTimerTask();
 			}
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

@@ -2,6 +2,7 @@ package com.melmebex.taobaoer.ui.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,33 +18,33 @@ public class CSTTextDialog extends Dialog implements View.OnClickListener {
 	private String title;
 	private String contentTxt;
 	private OnOkListener listener;
-	private OnCancelListener listener1;
+	private OnCancelListener cancelListener;
 	private String cancelTxt;
 	private String okTxt;
 
 	public static void show(Context context, String title, String contentTxt, OnOkListener listener) {
-		CSTTextDialog dig = new CSTTextDialog(context, title, contentTxt, listener, null);
-		dig.show();
+		CSTTextDialog dialog = new CSTTextDialog(context, title, contentTxt, listener, null);
+		dialog.show();
 	}
 	
-	public static void show(Context context, String title, String contentTxt, String okTxt, String canceltxt, OnOkListener listener, OnCancelListener listener1) {
-		CSTTextDialog dig = new CSTTextDialog(context, title, contentTxt, listener, listener1);
-		dig.setOkTxt(okTxt, canceltxt);
-		dig.show();
+	public static void show(Context context, String title, String contentTxt, String okTxt, String canceltxt, OnOkListener listener, OnCancelListener cancelListener) {
+		CSTTextDialog dialog = new CSTTextDialog(context, title, contentTxt, listener, cancelListener);
+		dialog.setOkTxt(okTxt, canceltxt);
+		dialog.show();
 	}
 	
 	public static void show(Context context, int title, String content, OnOkListener listener) {
-		CSTTextDialog dig = new CSTTextDialog(context, title, content, listener);
-		dig.show();
+		CSTTextDialog dialog = new CSTTextDialog(context, title, content, listener);
+		dialog.show();
 	}
 
-	public CSTTextDialog(Context context, String title, String contentTxt, OnOkListener listener, OnCancelListener listener1) {
+	public CSTTextDialog(Context context, String title, String contentTxt, OnOkListener listener, OnCancelListener cancelListener) {
 		super(context, R.style.ShareDialog);
 		this.context = context;
 		this.title = title;
 		this.contentTxt = contentTxt;
 		this.listener = listener;
-		this.listener1 = listener1;
+		this.cancelListener = cancelListener;
 	}
 
 	/**
@@ -70,15 +71,15 @@ public class CSTTextDialog extends Dialog implements View.OnClickListener {
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.ccontent);
 		TextView content = new TextView(context);
 		content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		content.setTextColor(0xff000000);
+		content.setTextColor(Color.BLACK);
 		// The size is in sp, the default unit of setTextSize.
 		content.setTextSize(15);
 		int pad = Common.Dp2Px(context, 15);
 		content.setPadding(pad, pad, pad, pad);
 		content.setText(contentTxt);
 		layout.addView(content);
-		View vChangeBirth = findViewById(R.id.ly_myinfo_changebirth);
-		View vChangeBirthChild = findViewById(R.id.ly_myinfo_changebirth_child);
+		View outside = findViewById(R.id.ly_myinfo_changebirth);
+		View panel = findViewById(R.id.ly_myinfo_changebirth_child);
 		TextView btnSure = (TextView)findViewById(R.id.btn_myinfo_sure);
 		TextView btnCancel = (TextView)findViewById(R.id.btn_myinfo_cancel);
 		
@@ -87,8 +88,8 @@ public class CSTTextDialog extends Dialog implements View.OnClickListener {
 		if (cancelTxt != null)
 			btnCancel.setText(cancelTxt);
 		
-		vChangeBirth.setOnClickListener(this);
-		vChangeBirthChild.setOnClickListener(this);
+		outside.setOnClickListener(this);
+		panel.setOnClickListener(this);
 		btnSure.setOnClickListener(this);
 		btnCancel.setOnClickListener(this);
 	}
@@ -110,8 +111,8 @@ public class CSTTextDialog extends Dialog implements View.OnClickListener {
 			break;
 
 		case R.id.btn_myinfo_cancel:
-			if (listener1 != null) {
-				listener1.onCancel();
+			if (cancelListener != null) {
+				cancelListener.onCancel();
 				// Cancel always dismisses, after the listener if one is set.
 				dismiss();
 			} else {

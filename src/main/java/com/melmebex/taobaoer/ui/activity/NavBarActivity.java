@@ -47,7 +47,7 @@ public abstract class NavBarActivity extends FragmentActivity{
         tintManager.setStatusBarTintResource(R.color.status_color);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void setTranslucentStatus(Activity activity, boolean on) {
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

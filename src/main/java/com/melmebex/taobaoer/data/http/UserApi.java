@@ -564,19 +564,19 @@ public class UserApi {
 			String url = Constant.apiUrl("app_user_feedback", 0);
 			HashMap<String, String> hashMap = new HashMap<String, String>();
 			if(data.getMac() != null) {
-				hashMap.put("mac", String.valueOf(data.getMac()));
+				hashMap.put("mac", data.getMac());
 			}
 			if(data.getType() != null) {
-				hashMap.put("type", String.valueOf(data.getType()));
+				hashMap.put("type", data.getType());
 			}
 			if(data.getContent() != null) {
-				hashMap.put("content", String.valueOf(data.getContent()));
+				hashMap.put("content", data.getContent());
 			}
 			if(data.getQq() != null) {
-				hashMap.put("qq", String.valueOf(data.getQq()));
+				hashMap.put("qq", data.getQq());
 			}
 			if(data.getPhone() != null) {
-				hashMap.put("phone", String.valueOf(data.getPhone()));
+				hashMap.put("phone", data.getPhone());
 			}
 			Data.http().post(url, hashMap, new JsonHttpResponseHandler() {
 				@Override

@@ -97,11 +97,11 @@ public class GoodsListAdpter extends BaseAdapter implements View.OnClickListener
         GoodInfoData secData = null;
         // Row n shows goods 2n and 2n+1. For example, row 2 shows goods 4 and 5. With an odd
         // count, the last row has no second good, so secData stays null.
-        int bid = position * 2;
-        if (bid < goods.size()) {
-            firData = goods.get(bid);
-            if (bid + 1 < goods.size())
-            secData = goods.get(bid + 1);
+        int curIndex = position * 2;
+        if (curIndex < goods.size()) {
+            firData = goods.get(curIndex);
+            if (curIndex + 1 < goods.size())
+            secData = goods.get(curIndex + 1);
         }
 
         // A recycled view without a holder tag is treated as new and inflated again.

@@ -69,7 +69,6 @@ public class FeedbackPhotoAdapter extends RecyclerView.Adapter<FeedbackPhotoAdap
 
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, final int position) {
-        final int realPosition = position;
         if (state==STATE_NONE) {
             holder.ivPhoto.setImageResource(R.drawable.select_img);
             holder.ivPhoto.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +107,7 @@ public class FeedbackPhotoAdapter extends RecyclerView.Adapter<FeedbackPhotoAdap
             }
         }
         if (state!=STATE_NONE) {
-            Uri uri = Uri.fromFile(new File(photoPaths.get(realPosition)));
+            Uri uri = Uri.fromFile(new File(photoPaths.get(position)));
             Glide
                     .with(mContext)
                     .load(uri)
@@ -124,7 +123,7 @@ public class FeedbackPhotoAdapter extends RecyclerView.Adapter<FeedbackPhotoAdap
                     Intent intent = new Intent(mContext, PhotoPagerActivity.class);
                     // The pager gets the whole list and opens at this photo, with deletion
                     // enabled.
-                    intent.putExtra("current_item", realPosition);
+                    intent.putExtra("current_item", position);
                     intent.putExtra("photos", photoPaths);
                     intent.putExtra("show_delete", true);
                     if (mContext instanceof FeedbackActivity) {
@@ -140,8 +139,8 @@ public class FeedbackPhotoAdapter extends RecyclerView.Adapter<FeedbackPhotoAdap
         if (state==STATE_NONE){
             return 1;
         }else if (state==STATE_FULL){
-            // Matches MAX_COUNT, so a full list has no add cell.
-            return 3;
+            // A full list has no add cell.
+            return MAX_COUNT;
         }else{
             // One extra cell at the end for adding photos.
             return photoPaths.size()+1;

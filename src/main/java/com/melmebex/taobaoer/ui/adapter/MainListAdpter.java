@@ -232,8 +232,7 @@ public class MainListAdpter extends SectionedBaseAdapter implements View.OnClick
 		// The header is built once and then cached. If MainActivity has no left-type data yet, an
 		// empty placeholder View is returned and the build is tried again on the next call.
 		if(topTypeView == null){
-			MainActivity activ = (MainActivity)context;
-			final ArrayList<LeftTypeData> datas = activ.getLeftDatas();
+			final ArrayList<LeftTypeData> datas = ((MainActivity)context).getLeftDatas();
 			if(datas != null){
 			final int dataSize = datas.size();
 					topTypeView = factory.inflate(R.layout.view_main_top_types, null);
@@ -258,11 +257,11 @@ public class MainListAdpter extends SectionedBaseAdapter implements View.OnClick
 						textView.setTag(typeData);
 						textView.setOnClickListener(this);
 					}
-				ArrayList<String> tmp = new ArrayList<String>();
+				ArrayList<String> names = new ArrayList<String>();
 				for(int i = 0;i<dataSize;i++)
-					tmp.add(datas.get(i).getName());
+					names.add(datas.get(i).getName());
 				topTypes = (CustomListView)topTypeView.findViewById(R.id.tb_layout);
-				SearchAdpter sa = new SearchAdpter(context,tmp);
+				SearchAdpter sa = new SearchAdpter(context,names);
 				sa.setNoBg(true);
 				topTypes.setAdapter(sa);
 				// This must run after topTypes, topScrollerTypes and shadow are assigned, since

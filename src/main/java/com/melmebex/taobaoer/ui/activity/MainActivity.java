@@ -156,9 +156,9 @@ public class MainActivity extends NavBarActivity implements View.OnClickListener
         // The cached menu list is shown first. Read failures are only logged, and the adapter
         // stays as it was until the network result arrives.
         try {
-			ArrayList<LeftTypeData> datar = (ArrayList<LeftTypeData>) Data.save().readObject(this, "leftdatas.ser");
-			if(datar != null){
-				adpter.updateDatas(datar);
+			ArrayList<LeftTypeData> cachedDatas = (ArrayList<LeftTypeData>) Data.save().readObject(this, "leftdatas.ser");
+			if(cachedDatas != null){
+				adpter.updateDatas(cachedDatas);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -190,8 +190,7 @@ public class MainActivity extends NavBarActivity implements View.OnClickListener
 				// The home fragment is told so it can pick up the new list. Other tabs are not
 				// notified.
 				if(curFragment != null && curFragment instanceof MainFragment){
-					MainFragment mf = (MainFragment) curFragment;
-					mf.notifyChanged();
+					((MainFragment) curFragment).notifyChanged();
 				}
 			}
 		});

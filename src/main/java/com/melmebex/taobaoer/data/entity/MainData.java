@@ -19,7 +19,6 @@ public class MainData {
     public static MainData test() {
         MainData data = new MainData();
         ArrayList<BannerData> banners = new ArrayList<BannerData>();
-        ArrayList<BannerData> activitys = new ArrayList<BannerData>();
         data.setUpdateStr("每天100款新品，10点更新");
         for (int i = 0; i < 4; i++) {
             BannerData banner = new BannerData();

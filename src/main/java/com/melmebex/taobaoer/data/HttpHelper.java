@@ -77,10 +77,11 @@ public class HttpHelper {
 	/**
 	 * AsyncHttpClient hands an answer to its response handler through a weak reference, so a
 	 * handler could be collected before the main thread takes the answer: each request, which
-	 * holds its handler, is kept until then.
+	 * holds its handler, is kept until then. The requests run one at a time: they all share the
+	 * client's one HttpContext, where a request in parallel could read another's released connection.
 	 */
 	public HttpHelper() {
-		client.setThreadPool(new ThreadPoolExecutor(10, 10, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()) {
+		client.setThreadPool(new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>()) {
 			@Override
 			public Future<?> submit(final Runnable request) {
 				requests.add(request);

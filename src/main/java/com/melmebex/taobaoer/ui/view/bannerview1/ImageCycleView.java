@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.baicaibuy.baicaicangandroid.R;
 import com.melmebex.taobaoer.data.entity.BannerData;
+import com.melmebex.taobaoer.utils.Common;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public class ImageCycleView extends FrameLayout {
 	public void setImageResources(final ArrayList<BannerData> infoList, final ImageCycleViewListener listener) {
 		mGroup.removeAllViews();
 		mImageViews = new ImageView[infoList.size()];
-		int margin = (int) (getResources().getDisplayMetrics().density * 3 + 0.5f);
+		int margin = Common.Dp2Px(getContext(), 3);
 		for (int i = 0; i < mImageViews.length; i++) {
 			mImageViews[i] = new ImageView(getContext());
 			mImageViews[i].setBackgroundResource(i == 0 ? R.mipmap.txtbah : R.mipmap.txtba);
